@@ -31,55 +31,55 @@ public class AppClassContext extends statemap.FSMContext {
     }
 
     /**
-     * Each event stores its name in _transition so Default can report it, and clears it after the
+     * Each event stores its name in mTransition so Default can report it, and clears it after the
      * state has handled the event.
      */
     public void gotovo() {
-        _transition = "gotovo";
+        mTransition = "gotovo";
         getState().gotovo(this);
-        _transition = "";
+        mTransition = "";
         return;
     }
 
     public void ispravanBroj() {
-        _transition = "ispravanBroj";
+        mTransition = "ispravanBroj";
         getState().ispravanBroj(this);
-        _transition = "";
+        mTransition = "";
         return;
     }
 
     public void javljanje() {
-        _transition = "javljanje";
+        mTransition = "javljanje";
         getState().javljanje(this);
-        _transition = "";
+        mTransition = "";
         return;
     }
 
     public void neispravanBroj() {
-        _transition = "neispravanBroj";
+        mTransition = "neispravanBroj";
         getState().neispravanBroj(this);
-        _transition = "";
+        mTransition = "";
         return;
     }
 
     public void zauzeto() {
-        _transition = "zauzeto";
+        mTransition = "zauzeto";
         getState().zauzeto(this);
-        _transition = "";
+        mTransition = "";
         return;
     }
 
     public void zoviBrojN() {
-        _transition = "zoviBrojN";
+        mTransition = "zoviBrojN";
         getState().zoviBrojN(this);
-        _transition = "";
+        mTransition = "";
         return;
     }
 
     public void zvoni() {
-        _transition = "zvoni";
+        mTransition = "zvoni";
         getState().zvoni(this);
-        _transition = "";
+        mTransition = "";
         return;
     }
 
@@ -88,10 +88,10 @@ public class AppClassContext extends statemap.FSMContext {
      * that reads the state or fires an event on this context then gets StateUndefinedException.
      */
     public AppClassState getState() throws statemap.StateUndefinedException {
-        if (_state == null)
+        if (mState == null)
             throw (new statemap.StateUndefinedException());
 
-        return ((AppClassState) _state);
+        return ((AppClassState) mState);
     }
 
     protected AppClass getOwner() {
