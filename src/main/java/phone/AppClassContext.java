@@ -333,7 +333,7 @@ public class AppClassContext extends statemap.FSMContext {
                 context.getState().Exit(context);
                 context.clearState();
                 try {
-                    ctxt.analyze();
+                    ctxt.ring();
                 } finally {
                     context.setState(OsnovniPoziv.Zvonjenje);
                     context.getState().Entry(context);

@@ -46,7 +46,7 @@ public class AppClassContextTest {
     @Test
     public void outgoingCallAnsweredAndHungUpThroughMain() {
         Main.main(new String[] {"zoviBrojN", "ispravanBroj", "zvoni", "javljanje", "gotovo"});
-        assertEquals("call analyze analyze talk onhook OsnovniPoziv.Slobodan", trace());
+        assertEquals("call analyze ring talk onhook OsnovniPoziv.Slobodan", trace());
     }
 
     @Test
