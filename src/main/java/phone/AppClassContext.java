@@ -95,7 +95,7 @@ public class AppClassContext extends statemap.FSMContext {
     }
 
     protected AppClass getOwner() {
-        return ((AppClass) _owner);
+        return _owner;
     }
 
     /**
